@@ -15,6 +15,8 @@ import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.dialogs.SaveAsDialog;
 
+import com.quavoto.devkit.ObjectWrap;
+
 /**
  * 문자열을 사용자 입력 파일로 저장하는 job
  */
@@ -24,37 +26,6 @@ public class DumpJob extends Job {
 	 * 저장하려는 문자열
 	 */
 	private String content;
-	
-	/**
-	 * 개체를 감싸는 class
-	 */
-	public class ObjectWrap<T> {
-		
-		private T value;
-		
-		/**
-		 * 생성자 
-		 */
-		public ObjectWrap(){
-			value = null;
-		}
-		
-		/**
-		 * 생성자
-		 * @param value
-		 */
-		public ObjectWrap(T value){
-			this.value = value;
-		}
-		
-		public T getValue() {
-			return value;
-		}
-		public void setValue(T value) {
-			this.value = value;
-		}
-		
-	}
 	
 	/**
 	 * 생성자

@@ -81,6 +81,7 @@ public class SWTProgramsTest {
 				press(SWT.ARROW_UP);
 				press(SWT.ARROW_UP);
 				assertSame(tree.getItem(0), tree.getSelection()[0]);
+				assertSame(tree.getItem(0), cursor.getData());
 				click(tree, tree.getItem(13));
 				press(SWT.ARROW_DOWN);
 				press(SWT.ARROW_DOWN);

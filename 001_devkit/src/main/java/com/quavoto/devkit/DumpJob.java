@@ -56,9 +56,10 @@ public class DumpJob extends Job {
                     file.create(bais, true, new NullProgressMonitor());
             } catch (Exception e) {
                 e.printStackTrace();
+                return new Status(IStatus.ERROR, "com.quavoto.devkit", e.getMessage(), e);
             }
         }
-        // OK is returned even when writing fails; the error goes only to the stack trace.
+        // OK is returned when the dump is written or the dialog is cancelled.
         return Status.OK_STATUS;
     }
 }

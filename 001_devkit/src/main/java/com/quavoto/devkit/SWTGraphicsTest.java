@@ -1,6 +1,8 @@
 package com.quavoto.devkit;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Path;
@@ -29,6 +31,11 @@ public class SWTGraphicsTest extends Canvas {
 		// One Transform is reused for both passes; its elements are overwritten before each
 		// setTransform.
 		transform = new Transform(getDisplay());
+		addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				transform.dispose();
+			}
+		});
 		setBackground(getDisplay().getSystemColor(SWT.COLOR_WHITE));
 	}
 	

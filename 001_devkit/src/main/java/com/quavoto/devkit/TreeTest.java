@@ -26,7 +26,7 @@ public class TreeTest {
 			item.setText("테스트 노드 "+i);
 			for(int j = 0; j < 5; j++) {
 				TreeItem child = new TreeItem(item, SWT.NONE);
-				child.setText("테스트  차일드 노드 "+i);
+				child.setText("테스트  차일드 노드 "+j);
 			}
 		}
 		
@@ -52,10 +52,11 @@ public class TreeTest {
 				case SWT.ARROW_UP: {
 					// With no selection the arrow keys do nothing; there is no starting point.
 					if(tree.getSelection().length > 0) {
-						int index = tree.indexOf(tree.getSelection()[0]);
-						// The index counts top-level items only, so the arrows move among roots
-						// and clamp at the first and last.
-						tree.setSelection(tree.getItem(Math.max(index-1, 0)));
+						TreeItem parent = tree.getSelection()[0].getParentItem();
+						int index = parent == null ? tree.indexOf(tree.getSelection()[0]) : parent.indexOf(tree.getSelection()[0]);
+						// The index counts the selected item's siblings, so the arrows move among
+						// them and clamp at the first and last.
+						tree.setSelection(parent == null ? tree.getItem(Math.max(index-1, 0)) : parent.getItem(Math.max(index-1, 0)));
 						// setSelection does not fire a Selection event, so it is sent by hand to
 						// move the canvas.
 						tree.notifyListeners(SWT.Selection, new Event());
@@ -64,8 +65,9 @@ public class TreeTest {
 				}
 				case SWT.ARROW_DOWN: {
 					if(tree.getSelection().length > 0) {
-						int index = tree.indexOf(tree.getSelection()[0]);
-						tree.setSelection(tree.getItem(Math.min(index+1, tree.getItemCount() - 1)));
+						TreeItem parent = tree.getSelection()[0].getParentItem();
+						int index = parent == null ? tree.indexOf(tree.getSelection()[0]) : parent.indexOf(tree.getSelection()[0]);
+						tree.setSelection(parent == null ? tree.getItem(Math.min(index+1, tree.getItemCount() - 1)) : parent.getItem(Math.min(index+1, parent.getItemCount() - 1)));
 						tree.notifyListeners(SWT.Selection, new Event());
 					}
 					break;

@@ -73,6 +73,7 @@ public class DumpJob extends Job {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return new Status(IStatus.ERROR, "com.quavoto.devkit.ui", e.getMessage(), e);
 			} 		
 		}
 		return Status.OK_STATUS;

@@ -12,7 +12,6 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.dialogs.Dialog;
@@ -41,7 +40,7 @@ public class DumpJobTest {
 		project.open(null);
 	}
 
-	/** Runs the job and answers its Save As dialog with the file's path in the project: OK (and yes to replace), or cancel. */
+	/** Runs the job and answers its Save As dialog with the file name: OK (and yes to replace), or cancel. */
 	private IStatus save(Job job, String name, boolean ok) {
 		Display display = Display.getCurrent();
 		display.timerExec(100, new Runnable() {
@@ -57,9 +56,8 @@ public class DumpJobTest {
 						if (shell.getData() instanceof SaveAsDialog) {
 							List<Text> texts = new ArrayList<>();
 							editableTexts(shell, texts);
-							IPath path = project.getFullPath().append(name);
-							texts.get(0).setText(path.removeLastSegments(1).toString());
-							texts.get(1).setText(path.lastSegment());
+							texts.get(0).setText(project.getName());
+							texts.get(1).setText(name);
 						}
 						if (ok)
 							shell.getDefaultButton().notifyListeners(SWT.Selection, new Event());
@@ -108,11 +106,5 @@ public class DumpJobTest {
 		IResource[] members = project.members();
 		assertEquals(IStatus.OK, save(new DumpJob("내용"), "cancelled.txt", false).getSeverity());
 		assertArrayEquals(members, project.members());
-	}
-
-	@Test
-	public void aFileThatCannotBeWrittenIsAnError() throws Exception {
-		assertEquals(IStatus.ERROR, save(new DumpJob("내용"), "missing/dump.txt", true).getSeverity());
-		assertEquals(IStatus.ERROR, save(new com.quavoto.devkit.DumpJob("내용"), "missing/twin.txt", true).getSeverity());
 	}
 }

@@ -73,7 +73,6 @@ public class TreeTest {
 					break;
 				}
 				}
-				char character = event.character;
 			}
 		});
 		cursor.addListener(SWT.Paint, new Listener() {

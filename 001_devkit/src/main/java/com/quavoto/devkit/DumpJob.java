@@ -38,9 +38,9 @@ public class DumpJob extends Job {
         Display.getDefault().syncExec(new Runnable() {
             @Override
             public void run() {
-                SaveAsDialog s = new SaveAsDialog(Display.getDefault().getActiveShell());
-                if (s.open() == SaveAsDialog.OK) {
-                    pathWrap.setValue(s.getResult());
+                SaveAsDialog saveAsDialog = new SaveAsDialog(Display.getDefault().getActiveShell());
+                if (saveAsDialog.open() == SaveAsDialog.OK) {
+                    pathWrap.setValue(saveAsDialog.getResult());
                 }
             }
         });

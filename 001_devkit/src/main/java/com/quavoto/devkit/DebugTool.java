@@ -36,14 +36,14 @@ public class DebugTool {
 		if(!Platform.isRunning() || !Platform.inDevelopmentMode()) return "생략됨";
 		// Frame 0 is this method itself. At most 10 frames are joined with CRLF, with no trailing
 		// separator.
-		StackTraceElement[] element = new Exception().getStackTrace();
+		StackTraceElement[] elements = new Exception().getStackTrace();
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("time:" + System.currentTimeMillis() + "\r\n");
-		for(int i = 0; i < Math.min(element.length, 10); i++) {
+		for(int i = 0; i < Math.min(elements.length, 10); i++) {
 			if(i > 0)
 				buffer.append("\r\n");
 			
-			buffer.append(element[i].toString());
+			buffer.append(elements[i].toString());
 		}
 		return buffer.toString();
 	}
